@@ -1,0 +1,36 @@
+package basic.live.tv.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import basic.live.tv.base.AppViewHolder;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Holder for a channel card. Its three views stay null until ButterKnife.bind runs in the
+ * constructor and ChannelHolder_ViewBinding fills them.
+ */
+public class ChannelHolder extends AppViewHolder {
+
+	@BindView protected CardView cardView;
+	@BindView protected ImageView imageView;
+	@BindView protected TextView textView;
+
+	public ChannelHolder(View view) {
+		super(view);
+		ButterKnife.bind(this, view);
+	}
+
+	public ImageView getImageView() {
+		return imageView;
+	}
+
+	public TextView getTextView() {
+		return textView;
+	}
+}
