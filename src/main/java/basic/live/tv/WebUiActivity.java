@@ -44,6 +44,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.potyvideo.library.AndExoPlayerView;
 
@@ -111,8 +114,8 @@ public class WebUiActivity extends AppCompatActivity {
     public static ImageView backButton2;
     public static RelativeLayout portLayout;
     public static RelativeLayout landLayout;
-    public static c.b.a.i.a.e_2 ytPlayerController;
-    public static c.b.a.i.a.e_2 ytVideoController;
+    public static YouTubePlayer ytPlayerController;
+    public static YouTubePlayer ytVideoController;
     /**
      * Only "Y" and "V" entries set this; HLS entries leave it unchanged.
      */
@@ -343,20 +346,20 @@ public class WebUiActivity extends AppCompatActivity {
         if (ytPlayerView.getVisibility() == View.VISIBLE) {
             DebugLog.log("youTubePlayerView.getVisibility() == View.VISIBLE");
             if (ytPlayerController != null) {
-                ytPlayerController.g();
+                ytPlayerController.pause();
             }
             ytPlayerView.setVisibility(View.GONE);
             if (ytVideoController != null) {
-                ytVideoController.g();
+                ytVideoController.pause();
             }
             ytVideoView.setVisibility(View.GONE);
         } else if (ytVideoView.getVisibility() == View.VISIBLE) {
             if (ytPlayerController != null) {
-                ytPlayerController.g();
+                ytPlayerController.pause();
             }
             ytPlayerView.setVisibility(View.GONE);
             if (ytVideoController != null) {
-                ytVideoController.g();
+                ytVideoController.pause();
             }
             ytVideoView.setVisibility(View.GONE);
         }
@@ -369,7 +372,7 @@ public class WebUiActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DebugLog.log("exo_fullScreen click : " + isFullScreen);
-                PlayAppsAdapter.needRefresh = true;
+                PlayAppsAdapter.firstToggle = true;
                 playAdapter.notifyDataChanged();
                 if (isFullScreen) {
                     isFullScreen = false;
@@ -381,7 +384,7 @@ public class WebUiActivity extends AppCompatActivity {
                     portLayout.setVisibility(View.GONE);
                     landLayout.setVisibility(View.VISIBLE);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    ytVideoView.l();
+                    ytVideoView.enterFullScreen();
                     hideSystemUi();
                 }
             }
@@ -393,22 +396,22 @@ public class WebUiActivity extends AppCompatActivity {
         if (ytVideoView.getVisibility() == View.VISIBLE) {
             DebugLog.log("youTubePlayerView.getVisibility() == View.VISIBLE");
             if (ytVideoController != null) {
-                ytVideoController.g();
+                ytVideoController.pause();
             }
             ytVideoView.setVisibility(View.GONE);
         } else if (hlsPlayerContainer.getVisibility() == View.VISIBLE) {
             if (hlsPlayerContainer != null) {
-                exoPlayerView.q();
+                exoPlayerView.stopPlayer();
             }
             hlsPlayerContainer.setVisibility(View.GONE);
         }
         ytPlayerView.setVisibility(View.VISIBLE);
-        c.b.a.i.a.i.g.a(ytPlayerController, getLifecycle(), youtubeVideoUrl, 0.0F);
+        YouTubePlayerUtils.loadOrCueVideo(ytPlayerController, getLifecycle(), youtubeVideoUrl, 0.0F);
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DebugLog.log("exo_fullScreen click : " + isFullScreen);
-                PlayAppsAdapter.needRefresh = true;
+                PlayAppsAdapter.firstToggle = true;
                 playAdapter.notifyDataChanged();
                 if (isFullScreen) {
                     isFullScreen = false;
@@ -421,7 +424,7 @@ public class WebUiActivity extends AppCompatActivity {
                     landLayout.setVisibility(View.VISIBLE);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     hideSystemUi();
-                    ytVideoView.l();
+                    ytVideoView.enterFullScreen();
                 }
             }
         });
@@ -432,22 +435,22 @@ public class WebUiActivity extends AppCompatActivity {
         if (ytPlayerView.getVisibility() == View.VISIBLE) {
             DebugLog.log("youTubePlayerView.getVisibility() == View.VISIBLE");
             if (ytPlayerController != null) {
-                ytPlayerController.g();
+                ytPlayerController.pause();
             }
             ytPlayerView.setVisibility(View.GONE);
         } else if (hlsPlayerContainer.getVisibility() == View.VISIBLE) {
             if (hlsPlayerContainer != null) {
-                exoPlayerView.q();
+                exoPlayerView.stopPlayer();
             }
             hlsPlayerContainer.setVisibility(View.GONE);
         }
         ytVideoView.setVisibility(View.VISIBLE);
-        c.b.a.i.a.i.g.a(ytVideoController, getLifecycle(), videoUrl, 0.0F);
+        YouTubePlayerUtils.loadOrCueVideo(ytVideoController, getLifecycle(), videoUrl, 0.0F);
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DebugLog.log("exo_fullScreen click : " + isFullScreen);
-                PlayAppsAdapter.needRefresh = true;
+                PlayAppsAdapter.firstToggle = true;
                 playAdapter.notifyDataChanged();
                 if (isFullScreen) {
                     isFullScreen = false;
@@ -462,7 +465,7 @@ public class WebUiActivity extends AppCompatActivity {
                     }
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     hideSystemUi();
-                    ytVideoView.l();
+                    ytVideoView.enterFullScreen();
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) landLayout.getLayoutParams();
                     // Layout margins are in pixels, so this is 80 px, not dp.
                     params.bottomMargin = 80;
@@ -492,14 +495,14 @@ public class WebUiActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // The activity's own back handling runs only when neither player view's o() returns true.
-        if (ytPlayerView.o()) {
-            ytPlayerView.m();
-        } else if (ytVideoView.o()) {
-            ytVideoView.m();
+        // The activity's own back handling runs only when neither player view is in full screen.
+        if (ytPlayerView.isFullScreen()) {
+            ytPlayerView.exitFullScreen();
+        } else if (ytVideoView.isFullScreen()) {
+            ytVideoView.exitFullScreen();
         } else {
-            PlayAppsAdapter.needReset = true;
-            PlayAppsAdapter.needRefresh = true;
+            PlayAppsAdapter.testMode = true;
+            PlayAppsAdapter.firstToggle = true;
             // returnToMain is set after a resume from pause. Back then opens MainActivity before
             // this activity finishes.
             if (returnToMain) {
@@ -601,15 +604,15 @@ public class WebUiActivity extends AppCompatActivity {
         });
 
         getLifecycle().addObserver(ytPlayerView);
-        final View playerUi = ytPlayerView.n(R.layout.player_ui);
-        ytPlayerView.k(new c.b.a.i.a.g.a_2() {
+        final View playerUi = ytPlayerView.inflateCustomPlayerUi(R.layout.player_ui);
+        ytPlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(c.b.a.i.a.e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 DebugLog.log("onReady : " + youTubePlayer);
                 ytPlayerController = youTubePlayer;
                 PlayerUiPanel uiPanel = new PlayerUiPanel(WebUiActivity.this, playerUi, youTubePlayer, ytPlayerView);
-                youTubePlayer.e(uiPanel);
-                ytPlayerView.j(uiPanel);
+                youTubePlayer.addListener(uiPanel);
+                ytPlayerView.addFullScreenListener(uiPanel);
                 // The lists load from each player's ready callback, so the first entry can start a
                 // player. Each of the two views triggers its own load.
                 loadPlayList(channelName);
@@ -618,14 +621,14 @@ public class WebUiActivity extends AppCompatActivity {
         });
 
         getLifecycle().addObserver(ytVideoView);
-        final View videoUi = ytVideoView.n(R.layout.video_ui);
-        ytVideoView.k(new c.b.a.i.a.g.a_2() {
+        final View videoUi = ytVideoView.inflateCustomPlayerUi(R.layout.video_ui);
+        ytVideoView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(c.b.a.i.a.e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 DebugLog.log("onReady : " + youTubePlayer);
                 ytVideoController = youTubePlayer;
                 PlayerControlPanel controlPanel = new PlayerControlPanel(WebUiActivity.this, videoUi, youTubePlayer, ytVideoView);
-                youTubePlayer.e(controlPanel);
+                youTubePlayer.addListener(controlPanel);
                 loadPlayList(channelName);
                 loadTextList(channelName);
             }
@@ -849,7 +852,7 @@ public class WebUiActivity extends AppCompatActivity {
                     params.bottomMargin = 80;
                     landLayout.setLayoutParams(params);
                 }
-                PlayAppsAdapter.needRefresh = true;
+                PlayAppsAdapter.firstToggle = true;
                 playAdapter.notifyDataChanged();
                 if (isFullScreen) {
                     isFullScreen = false;
@@ -867,7 +870,7 @@ public class WebUiActivity extends AppCompatActivity {
                     }
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     hideSystemUi();
-                    ytVideoView.l();
+                    ytVideoView.enterFullScreen();
                 }
             }
         });
@@ -876,9 +879,9 @@ public class WebUiActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DebugLog.log("img_rotate click");
-                ytPlayerView.m();
-                ytVideoView.m();
-                PlayAppsAdapter.needRefresh = true;
+                ytPlayerView.exitFullScreen();
+                ytVideoView.exitFullScreen();
+                PlayAppsAdapter.firstToggle = true;
                 playAdapter.notifyDataChanged();
                 if (isFullScreen) {
                     isFullScreen = false;
@@ -892,7 +895,7 @@ public class WebUiActivity extends AppCompatActivity {
                     landLayout.setVisibility(View.VISIBLE);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     hideSystemUi();
-                    ytVideoView.m();
+                    ytVideoView.exitFullScreen();
                 }
             }
         });
@@ -912,9 +915,9 @@ public class WebUiActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                ytPlayerView.m();
-                ytVideoView.m();
-                PlayAppsAdapter.needRefresh = true;
+                ytPlayerView.exitFullScreen();
+                ytVideoView.exitFullScreen();
+                PlayAppsAdapter.firstToggle = true;
                 playAdapter.notifyDataChanged();
                 if (isFullScreen) {
                     isFullScreen = false;
@@ -999,7 +1002,7 @@ public class WebUiActivity extends AppCompatActivity {
         // unregister calls, and unregistering a receiver that is not registered throws as well.
         try {
             if (isYouTube) {
-                ytPlayerController.g();
+                ytPlayerController.pause();
             } else {
                 exoPlayerView.setPlayWhenReady(false);
             }
@@ -1028,9 +1031,9 @@ public class WebUiActivity extends AppCompatActivity {
             isInPip = true;
             if (isYouTube) {
                 if (ytPlayerView.getVisibility() == View.VISIBLE) {
-                    ytPlayerController.F();
+                    ytPlayerController.play();
                 } else {
-                    ytVideoController.F();
+                    ytVideoController.play();
                 }
             } else {
                 exoPlayerView.setPlayWhenReady(true);
@@ -1043,9 +1046,9 @@ public class WebUiActivity extends AppCompatActivity {
             isInPip = false;
             if (isYouTube) {
                 if (ytPlayerView.getVisibility() == View.VISIBLE) {
-                    ytPlayerController.F();
+                    ytPlayerController.play();
                 } else {
-                    ytVideoController.F();
+                    ytVideoController.play();
                 }
             } else {
                 exoPlayerView.setPlayWhenReady(true);
@@ -1063,14 +1066,14 @@ public class WebUiActivity extends AppCompatActivity {
         DebugLog.log("zwebui onResume");
 
         // These adapter flags are raised on every resume, including the first one.
-        PlayAppsAdapter.needReset = true;
-        PlayAppsAdapter.needRefresh = true;
+        PlayAppsAdapter.testMode = true;
+        PlayAppsAdapter.firstToggle = true;
 
         // isPaused is set only in onPause, so this block runs only when returning from a pause.
         if (isPaused) {
             if (isYouTube) {
                 DebugLog.log("onResume yTv");
-                ytPlayerController.F();
+                ytPlayerController.play();
             } else {
                 exoPlayerView.setPlayWhenReady(true);
                 DebugLog.log("onResume isFull" + isFullScreen);

@@ -89,8 +89,8 @@ public class CardChannelAdapter extends AppAdapter {
 
         if (channel.getImage() != null) {
             RequestCreator requestCreator = Picasso.with(getContext()).load(channel.getImage());
-            requestCreator.c();
-            requestCreator.a();
+            requestCreator.centerCrop();
+            requestCreator.fit();
             requestCreator.into(holder.getImageView());
         }
 
@@ -122,7 +122,7 @@ public class CardChannelAdapter extends AppAdapter {
                     // third click resets it and tries the ad.
                     if(MainActivity.iaSearchLimit <= MainActivity.iaSearchLimitCopy){
                         //Show ad once the click count reaches the limit
-                        if (MainActivity.admobInterstitial != null && MainActivity.admobInterstitial.a()) {
+                        if (MainActivity.admobInterstitial != null && MainActivity.admobInterstitial.isLoaded()) {
 
                             //Set coun value to default
                             MainActivity.iaSearchLimitCopy=1;
@@ -133,7 +133,7 @@ public class CardChannelAdapter extends AppAdapter {
                             MainActivity.prefsEditor.commit();
 
                             // The channel screen is not started on this path.
-                            MainActivity.admobInterstitial.g();
+                            MainActivity.admobInterstitial.show();
 
                         } else {
 

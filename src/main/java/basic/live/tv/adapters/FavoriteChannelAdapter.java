@@ -84,8 +84,8 @@ public class FavoriteChannelAdapter extends AppAdapter {
 
         if (channel.getImage() != null) {
             RequestCreator requestCreator = Picasso.with(getContext()).load(channel.getImage());
-            requestCreator.c();
-            requestCreator.a();
+            requestCreator.centerCrop();
+            requestCreator.fit();
             requestCreator.into(holder.getImageView());
         }
 
@@ -119,7 +119,7 @@ public class FavoriteChannelAdapter extends AppAdapter {
                     // and click three resets it and tries the ad.
                     if(MainActivity.iaSearchLimit <= MainActivity.iaSearchLimitCopy){
                         //Show ad once the click count reaches the limit
-                        if (MainActivity.admobInterstitial != null && MainActivity.admobInterstitial.a()) {
+                        if (MainActivity.admobInterstitial != null && MainActivity.admobInterstitial.isLoaded()) {
 
                             //Set coun value to default
                             MainActivity.iaSearchLimitCopy=1;
@@ -130,7 +130,7 @@ public class FavoriteChannelAdapter extends AppAdapter {
                             MainActivity.prefsEditor.commit();
 
                             // The channel screen is not started on this path.
-                            MainActivity.admobInterstitial.g();
+                            MainActivity.admobInterstitial.show();
 
                         } else {
 

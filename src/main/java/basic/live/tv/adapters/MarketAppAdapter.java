@@ -72,8 +72,8 @@ public class MarketAppAdapter extends AppAdapter {
         // A null image leaves the recycled card showing its previous picture.
         if (channel.getImage() != null) {
             RequestCreator requestCreator = Picasso.with(getContext()).load(channel.getImage());
-            requestCreator.c();
-            requestCreator.a();
+            requestCreator.centerCrop();
+            requestCreator.fit();
             requestCreator.into(holder.getImageView());
         }
 

@@ -11,15 +11,17 @@ import basic.live.tv.base.AppViewHolder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import onair.live.tv.R;
+
 /**
  * Holder for a channel card. Its three views stay null until ButterKnife.bind runs in the
  * constructor and ChannelHolder_ViewBinding fills them.
  */
 public class ChannelHolder extends AppViewHolder {
 
-	@BindView protected CardView cardView;
-	@BindView protected ImageView imageView;
-	@BindView protected TextView textView;
+	@BindView(R.id.cardview) protected CardView cardView;
+	@BindView(R.id.image) protected ImageView imageView;
+	@BindView(butterknife.R.id.title) protected TextView textView;
 
 	public ChannelHolder(View view) {
 		super(view);

@@ -8,9 +8,11 @@ import basic.live.tv.base.AppViewHolder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import onair.live.tv.R;
+
 public class MoreAppsHolder extends AppViewHolder {
 
-    @BindView protected TextView more_apps_title;
+    @BindView(R.id.more_apps_text) protected TextView more_apps_title;
 
     public MoreAppsHolder(View view) {
         super(view);

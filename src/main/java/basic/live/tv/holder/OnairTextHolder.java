@@ -8,9 +8,11 @@ import basic.live.tv.base.AppViewHolder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import onair.live.tv.R;
+
 public class OnairTextHolder extends AppViewHolder {
 
-    @BindView protected TextView onairText;
+    @BindView(R.id.text_onair) protected TextView onairText;
 
     public OnairTextHolder(View view) {
         super(view);

@@ -145,8 +145,8 @@ public class PlayAppsAdapter extends AppAdapter {
                     // controller run before the new player is initialised. getPlayerType must not
                     // be null, since equals is called on it.
                     WebUiActivity.isYouTube = true;
-                    WebUiActivity.exoPlayerView.q();
-                    WebUiActivity.ytVideoController.g();
+                    WebUiActivity.exoPlayerView.stopPlayer();
+                    WebUiActivity.ytVideoController.pause();
                     ((WebUiActivity) WebUiActivity.appContext).initYouTubePlayer(bean.getVideoUrl());
                     if(selectedHolder == null) {
                         DebugLog.log("oldHolder null");
@@ -159,8 +159,8 @@ public class PlayAppsAdapter extends AppAdapter {
                     playHolder.getChannelUrl().setBackgroundResource(R.drawable.select_btn_corner);
                 } else if (bean.getPlayerType().equals("V")) {
                     WebUiActivity.isYouTube = true;
-                    WebUiActivity.exoPlayerView.q();
-                    WebUiActivity.ytPlayerController.g();
+                    WebUiActivity.exoPlayerView.stopPlayer();
+                    WebUiActivity.ytPlayerController.pause();
                     ((WebUiActivity) WebUiActivity.appContext).initVideoPlayer(bean.getVideoUrl());
                     if(selectedHolder == null) {
                         DebugLog.log("oldHolder null");
@@ -218,9 +218,9 @@ public class PlayAppsAdapter extends AppAdapter {
                         playHolder.getChannelUrl().setBackgroundResource(R.drawable.select_btn_corner);
 
                     } else if(bean.getLinkType().equals("W")) {
-                        WebUiActivity.exoPlayerView.q();
-                        WebUiActivity.ytVideoController.g();
-                        WebUiActivity.ytPlayerController.g();
+                        WebUiActivity.exoPlayerView.stopPlayer();
+                        WebUiActivity.ytVideoController.pause();
+                        WebUiActivity.ytPlayerController.pause();
 
                         if(selectedHolder == null) {
                             DebugLog.log("oldHolder null");

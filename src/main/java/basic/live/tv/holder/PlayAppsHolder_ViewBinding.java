@@ -4,15 +4,25 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import onair.live.tv.R;
 
 public class PlayAppsHolder_ViewBinding implements Unbinder {
 
+	private PlayAppsHolder target;
+
 	/**
 	 * Binds channelUrl to the view whose id is R.id.channelUrl.
 	 */
 	public PlayAppsHolder_ViewBinding(PlayAppsHolder holder, View view) {
-		holder.channelUrl = butterknife.b.a_2.c(view, R.id.channelUrl, "field 'channelUrl'", Button.class);
+		this.target = holder;
+		holder.channelUrl = Utils.findRequiredViewAsType(view, R.id.channelUrl, "field 'channelUrl'", Button.class);
+	}
+
+	@Override
+	public void unbind() {
+		target.channelUrl = null;
+		target = null;
 	}
 }
