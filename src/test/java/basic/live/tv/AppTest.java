@@ -74,9 +74,13 @@ public abstract class AppTest {
                 .putExtra("cName", name).putExtra("cTitle", name + " TV").putExtra("cImg", "img/" + name);
     }
 
-    /** Starts the channel screen and has both YouTube views report ready. */
     protected static ActivityController<WebUiActivity> open(String name) throws Exception {
-        ActivityController<WebUiActivity> controller = Robolectric.buildActivity(WebUiActivity.class, channel(name)).setup();
+        return open(channel(name));
+    }
+
+    /** Starts the channel screen and has both YouTube views report ready (the host's part). */
+    protected static ActivityController<WebUiActivity> open(Intent intent) throws Exception {
+        ActivityController<WebUiActivity> controller = Robolectric.buildActivity(WebUiActivity.class, intent).setup();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         for (View view : new View[] {WebUiActivity.ytPlayerView, WebUiActivity.ytVideoView}) {
