@@ -42,6 +42,7 @@ public abstract class AppTest {
     public void pointStorage() {
         System.setProperty("storage.root", bucket.getRoot().getPath());
         PlayAppsAdapter.testMode = true;
+        WebUiActivity.isFullScreen = false;
         MainActivity.reloadFavorites = false;
     }
 
