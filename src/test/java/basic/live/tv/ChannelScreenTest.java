@@ -112,20 +112,24 @@ public class ChannelScreenTest extends AppTest {
         answer(server, "/s", 200, "<video src=\"" + base + "/s/live.m3u8?t=1\"></video>");
         answer(server, "/k", 302, base + "/k/live.m3u8");
         answer(server, "/k/live.m3u8", 200, "#EXTM3U");
+        answer(server, "/k2", 302, "https://cdn.example/k2.m3u8");
         answer(server, "/m", 200, "{\"url\":\"" + base + "/m/live.m3u8\"}");
         answer(server, "/none", 200, "{\"title\":\"no address\"}");
         server.start();
         try {
             write("105/tasks.json", "[" + rec("S", base + "/s", "H", "S") + "," + rec("K", base + "/k", "H", "K") + ","
-                    + rec("M", base + "/m", "H", "M") + "," + rec("None", base + "/none", "H", "M") + "]");
+                    + rec("K2", base + "/k2", "H", "K") + "," + rec("M", base + "/m", "H", "M") + ","
+                    + rec("None", base + "/none", "H", "M") + "]");
             WebUiActivity activity = open("tasks").get();
             assertTrue(waitFor(() -> WebUiActivity.exoPlayerView.getText().toString().equals(base + "/s/live.m3u8?t=1")));
             RecyclerView plays = activity.findViewById(R.id.rl_playView);
             row(plays, 1).performClick();
             assertTrue(waitFor(() -> WebUiActivity.exoPlayerView.getText().toString().equals(base + "/k/live.m3u8")));
             row(plays, 2).performClick();
-            assertTrue(waitFor(() -> WebUiActivity.exoPlayerView.getText().toString().equals(base + "/m/live.m3u8")));
+            assertTrue(waitFor(() -> WebUiActivity.exoPlayerView.getText().toString().equals("https://cdn.example/k2.m3u8")));
             row(plays, 3).performClick();
+            assertTrue(waitFor(() -> WebUiActivity.exoPlayerView.getText().toString().equals(base + "/m/live.m3u8")));
+            row(plays, 4).performClick();
             Thread.sleep(300);
             idle();
             assertEquals(base + "/m/live.m3u8", WebUiActivity.exoPlayerView.getText().toString());

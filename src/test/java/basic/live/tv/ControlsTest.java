@@ -21,6 +21,8 @@ import basic.live.tv.second.DebugLog;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +99,10 @@ public class ControlsTest extends AppTest {
         activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
         idle();
         assertEquals(3, activity.<SeekBar>findViewById(R.id.sb_music).getProgress());
+
+        AtomicReference<Exception> error = new AtomicReference<>();
+        new VolumeAdjustTask(null, AudioManager.STREAM_MUSIC, 1, 0, level -> { }, error::set).execute();
+        assertTrue(waitFor(() -> error.get() instanceof NullPointerException));
     }
 
     @Test
