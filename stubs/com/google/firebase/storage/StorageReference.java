@@ -37,9 +37,4 @@ public class StorageReference {
         }
         return source.getTask();
     }
-
-    @Override
-    public String toString() {
-        return "storage://" + path;
-    }
 }
