@@ -51,6 +51,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.potyvideo.library.AndExoPlayerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import onair.live.tv.R;
@@ -130,6 +131,7 @@ public class WebUiActivity extends AppCompatActivity {
     private static SplashDialog progressDialog;
 
     private int volumeLevel;
+    private int readyPlayers;
     private Vibrator vibrator;
 
     private void loadTextList(String listCode) {
@@ -234,16 +236,15 @@ public class WebUiActivity extends AppCompatActivity {
             public void onSuccess(byte[] bytes) {
                 String str = new String(bytes);
 
-                // An empty file leaves the list and adapter untouched, and the loading dialog
-                // stays open.
+                // An empty file leaves the list and adapter untouched.
                 if (!str.isEmpty()) {
                     try {
                         playItems.clear();
                         JSONArray result = new JSONArray(str);
                         DebugLog.log("jsonArray item" + result);
                         // Every record must have "title", "url", "channel", "type" and "api". A
-                        // missing key throws inside the loop. That stops the parsing, keeps the
-                        // records already added and skips hideLoading.
+                        // missing key throws inside the loop. That stops the parsing and keeps the
+                        // records already added.
                         for (int i = 0; i < result.length(); ++i) {
                             JSONObject rec = result.getJSONObject(i);
                             DebugLog.log("jsonObject : " + rec);
@@ -294,8 +295,6 @@ public class WebUiActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        // The loading dialog is dismissed only when every record parsed.
-                        hideLoading();
                     } catch (Exception e) {
                     }
                     // The same adapter instance backs both the portrait and the landscape grids,
@@ -307,6 +306,7 @@ public class WebUiActivity extends AppCompatActivity {
                     playAdapter.setLoading(false);
                     playAdapter.notifyDataChanged();
                 }
+                hideLoading();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -317,6 +317,7 @@ public class WebUiActivity extends AppCompatActivity {
                 }
                 playAdapter.notifyDataChanged();
                 playAdapter.setLoading(false);
+                hideLoading();
             }
         });
     }
@@ -613,10 +614,12 @@ public class WebUiActivity extends AppCompatActivity {
                 PlayerUiPanel uiPanel = new PlayerUiPanel(WebUiActivity.this, playerUi, youTubePlayer, ytPlayerView);
                 youTubePlayer.addListener(uiPanel);
                 ytPlayerView.addFullScreenListener(uiPanel);
-                // The lists load from each player's ready callback, so the first entry can start a
-                // player. Each of the two views triggers its own load.
-                loadPlayList(channelName);
-                loadTextList(channelName);
+                // The lists load once both views are ready, so the first entry can start either
+                // player.
+                if (++readyPlayers == 2) {
+                    loadPlayList(channelName);
+                    loadTextList(channelName);
+                }
             }
         });
 
@@ -629,8 +632,10 @@ public class WebUiActivity extends AppCompatActivity {
                 ytVideoController = youTubePlayer;
                 PlayerControlPanel controlPanel = new PlayerControlPanel(WebUiActivity.this, videoUi, youTubePlayer, ytVideoView);
                 youTubePlayer.addListener(controlPanel);
-                loadPlayList(channelName);
-                loadTextList(channelName);
+                if (++readyPlayers == 2) {
+                    loadPlayList(channelName);
+                    loadTextList(channelName);
+                }
             }
         });
 
@@ -660,9 +665,9 @@ public class WebUiActivity extends AppCompatActivity {
 
                 DebugLog.log("ex3333 cNames : " + channelNames);
                 if (channelNames != null && !channelNames.equals("")) {
-                    // channelList comes from splitting channelNames in onCreate or onResume, not
-                    // at click time. One stored entry takes the exact-match branch below; two or
-                    // more take the filter branch.
+                    // channelList comes from splitting channelNames in onCreate, onResume or
+                    // after the last tap. One stored entry takes the exact-match branch below; two
+                    // or more take the filter branch.
                     if (1 < channelList.size()) {
                         String[] names = channelNames.split(",");
                         boolean isEquals = false;
@@ -729,8 +734,7 @@ public class WebUiActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    // This is the first favorite. It is the only branch that also updates the
-                    // cached channelNames, channelTitles and channelImages fields.
+                    // This is the first favorite.
                     channelNames = channelName;
                     channelTitles = channelTitle;
                     channelImages = channelImage;
@@ -739,6 +743,11 @@ public class WebUiActivity extends AppCompatActivity {
                     prefsEditor.putString(DebugLog.keyImages, channelImages);
                     prefsEditor.commit();
                 }
+                // The cached strings follow what was stored, so the next tap starts from them.
+                channelNames = prefs.getString(DebugLog.keyNames, "");
+                channelTitles = prefs.getString(DebugLog.keyTitles, "");
+                channelImages = prefs.getString(DebugLog.keyImages, "");
+                channelList = Arrays.asList(channelNames.split(","));
             }
         });
 
@@ -823,6 +832,10 @@ public class WebUiActivity extends AppCompatActivity {
                 // This listener commits once at the end. The first favorite listener commits
                 // inside each branch instead.
                 prefsEditor.commit();
+                channelNames = prefs.getString(DebugLog.keyNames, "");
+                channelTitles = prefs.getString(DebugLog.keyTitles, "");
+                channelImages = prefs.getString(DebugLog.keyImages, "");
+                channelList = Arrays.asList(channelNames.split(","));
             }
         });
 
@@ -895,7 +908,7 @@ public class WebUiActivity extends AppCompatActivity {
                     landLayout.setVisibility(View.VISIBLE);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     hideSystemUi();
-                    ytVideoView.exitFullScreen();
+                    ytVideoView.enterFullScreen();
                 }
             }
         });
@@ -1002,7 +1015,11 @@ public class WebUiActivity extends AppCompatActivity {
         // unregister calls, and unregistering a receiver that is not registered throws as well.
         try {
             if (isYouTube) {
-                ytPlayerController.pause();
+                if (ytPlayerView.getVisibility() == View.VISIBLE) {
+                    ytPlayerController.pause();
+                } else {
+                    ytVideoController.pause();
+                }
             } else {
                 exoPlayerView.setPlayWhenReady(false);
             }
@@ -1073,7 +1090,11 @@ public class WebUiActivity extends AppCompatActivity {
         if (isPaused) {
             if (isYouTube) {
                 DebugLog.log("onResume yTv");
-                ytPlayerController.play();
+                if (ytPlayerView.getVisibility() == View.VISIBLE) {
+                    ytPlayerController.play();
+                } else {
+                    ytVideoController.play();
+                }
             } else {
                 exoPlayerView.setPlayWhenReady(true);
                 DebugLog.log("onResume isFull" + isFullScreen);

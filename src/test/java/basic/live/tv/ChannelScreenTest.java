@@ -58,6 +58,7 @@ public class ChannelScreenTest extends AppTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://w.example/live", web.getStringExtra("load_web"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -93,15 +94,18 @@ public class ChannelScreenTest extends AppTest {
     public void brokenListsLeaveTheScreenUpWithWhatParsed() throws Exception {
         WebUiActivity activity = open("missing").get();
         assertEquals(0, activity.<RecyclerView>findViewById(R.id.rl_playView).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         write("105/big.json", "[" + rec("Main", "https://s.example/a.m3u8", "H", "") + "]" + " ".repeat(1024 * 1024));
         activity = open("big").get();
         assertEquals(0, activity.<RecyclerView>findViewById(R.id.rl_playView).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         write("105/part.json", "[" + rec("Main", "https://s.example/a.m3u8", "H", "") + ",{\"title\":\"No url\"}]");
         activity = open("part").get();
         assertEquals(1, activity.<RecyclerView>findViewById(R.id.rl_playView).getAdapter().getItemCount());
         assertEquals(1, activity.<RecyclerView>findViewById(R.id.rl_textView).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }
 

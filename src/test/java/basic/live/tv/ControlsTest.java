@@ -74,8 +74,11 @@ public class ControlsTest extends AppTest {
         assertEquals(R.drawable.ic_favorite_off, icon(activity, R.id.btn_favorite));
 
         store("b", "b TV", "img/b");
-        open("a").get().findViewById(R.id.btn_favorite).performClick();
+        activity = open("a").get();
+        activity.findViewById(R.id.btn_favorite).performClick();
         assertEquals("b,a|b TV,a TV|img/b,img/a", favourites());
+        activity.findViewById(R.id.btn_favorite2).performClick();
+        assertEquals("b|b TV|img/b", favourites());
         store("b,c", "b TV,c TV", "img/b,img/c");
         open("a").get().findViewById(R.id.btn_favorite2).performClick();
         assertEquals("b,c,a|b TV,c TV,a TV|img/b,img/c,img/a", favourites());
@@ -185,6 +188,16 @@ public class ControlsTest extends AppTest {
         assertEquals(2, activity.<RecyclerView>findViewById(R.id.rl_playView).getAdapter().getItemCount());
         assertEquals("https://s.example/b.m3u8", WebUiActivity.exoPlayerView.getText().toString());
         assertEquals(R.drawable.ic_favorite_on, icon(activity, R.id.btn_favorite));
+
+        write("105/v.json", "[" + rec("Video", "vid456", "V", "") + "]");
+        controller = open("v");
+        android.webkit.WebView video = findWebView(WebUiActivity.ytVideoView);
+        controller.pause();
+        idle();
+        assertTrue(shadowOf(video).getLastLoadedUrl().contains("pauseVideo"));
+        controller.resume();
+        idle();
+        assertTrue(shadowOf(video).getLastLoadedUrl().contains("playVideo"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import basic.live.tv.adapters.CardChannelAdapter;
+import basic.live.tv.second.DebugLog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,6 +140,7 @@ public class MainScreenTest extends AppTest {
         tap(activity, R.id.rl_channels, 0);
         assertNotNull(tap(activity, R.id.rl_channels, 0));
 
+        MainActivity.prefs.edit().putString(DebugLog.keyNames, "news").putString(DebugLog.keyImages, "img/news").commit();
         activity = start("\"interstitialType\":\"web\"," + limits);
         MainActivity.ifnCount = 0;
         tap(activity, R.id.rl_channels, 0);
@@ -151,6 +153,10 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, MainActivity.prefs.getInt("tvon-web-count", 0));
         activity.onBackPressed();
         assertEquals(View.GONE, MainActivity.webView.getVisibility());
+        tap(activity, R.id.rl_channels, 0);
+        assertNotNull(tap(activity, R.id.rl_channels, 0));
+        tap(activity, R.id.rl_favorites, 0);
+        assertNotNull(tap(activity, R.id.rl_favorites, 0));
 
         activity = start("\"interstitialType\":\"none\"," + limits);
         assertNotNull(tap(activity, R.id.rl_channels, 0));

@@ -92,6 +92,9 @@ public class CardChannelAdapter extends AppAdapter {
             requestCreator.centerCrop();
             requestCreator.fit();
             requestCreator.into(holder.getImageView());
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.getImageView());
+            holder.getImageView().setImageDrawable(null);
         }
 
         holder.getImageView().setOnClickListener(new View.OnClickListener() {
@@ -281,7 +284,7 @@ public class CardChannelAdapter extends AppAdapter {
                             MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
                             MainActivity.prefsEditor.commit();
 
-                            if (MainActivity.ifnVideoLimit <= MainActivity.ifnCount){
+                            if (MainActivity.ifnVideoLimit <= MainActivity.webCount){
                                 getContext().startActivity(intent);
                             }else{
                                 // webCount is raised and saved before the web view becomes

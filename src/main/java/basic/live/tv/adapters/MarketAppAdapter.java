@@ -69,12 +69,15 @@ public class MarketAppAdapter extends AppAdapter {
             holder.getTextView().setText(channel.getTitle());
         }
 
-        // A null image leaves the recycled card showing its previous picture.
+        // A null image clears the recycled card's previous picture and any pending load.
         if (channel.getImage() != null) {
             RequestCreator requestCreator = Picasso.with(getContext()).load(channel.getImage());
             requestCreator.centerCrop();
             requestCreator.fit();
             requestCreator.into(holder.getImageView());
+        } else {
+            Picasso.with(getContext()).cancelRequest(holder.getImageView());
+            holder.getImageView().setImageDrawable(null);
         }
 
         // The item's name serves as the package id in both store links; it is captured as final
