@@ -19,18 +19,12 @@ import onair.live.tv.R;
  */
 public class PlayerUiPanel extends AbstractYouTubePlayerListener implements YouTubePlayerFullScreenListener {
 
-    protected final Activity activity;
-    protected final View playerUi;
-    protected final YouTubePlayer youTubePlayer;
-    protected final YouTubePlayerView youTubePlayerView;
+    private final Activity activity;
     private final ImageView playPauseButton;
     private boolean playing = false;
 
     public PlayerUiPanel(Activity activity, View playerUi, YouTubePlayer youTubePlayer, YouTubePlayerView youTubePlayerView) {
         this.activity = activity;
-        this.playerUi = playerUi;
-        this.youTubePlayer = youTubePlayer;
-        this.youTubePlayerView = youTubePlayerView;
         playPauseButton = (ImageView) playerUi.findViewById(R.id.play_pause);
         playPauseButton.setOnClickListener(v -> {
             if (playing) {
