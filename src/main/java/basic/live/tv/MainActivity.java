@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
         webCount = prefs.getInt("tvon-web-count", 0);
 
         rootView = findViewById(R.id.main_root);
-        webView = (WebView) findViewById(R.id.web_view);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        webView = findViewById(R.id.web_view);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         findViewById(R.id.btn_close_ad).setOnClickListener(v -> nativeAdContainer.setVisibility(View.GONE));
         admobInterstitial = new InterstitialAd(this);
         facebookInterstitial = new com.facebook.ads.InterstitialAd(this);
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showList(int id, AppAdapter adapter, int columns) {
-        RecyclerView list = (RecyclerView) findViewById(id);
+        RecyclerView list = findViewById(id);
         list.setNestedScrollingEnabled(false);
         list.setLayoutManager(new GridLayoutManager(this, columns));
         list.setAdapter(adapter);
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void loadWebView(View root, String url) {
         webPageLoaded = false;
-        webView = (WebView) root.findViewById(R.id.web_view);
+        webView = root.findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String finishedUrl) {

@@ -25,7 +25,7 @@ public class PlayerUiPanel extends AbstractYouTubePlayerListener implements YouT
 
     public PlayerUiPanel(Activity activity, View playerUi, YouTubePlayer youTubePlayer, YouTubePlayerView youTubePlayerView) {
         this.activity = activity;
-        playPauseButton = (ImageView) playerUi.findViewById(R.id.play_pause);
+        playPauseButton = playerUi.findViewById(R.id.play_pause);
         playPauseButton.setOnClickListener(v -> {
             if (playing) {
                 youTubePlayer.pause();

@@ -136,7 +136,7 @@ public class WebUiActivity extends AppCompatActivity {
 
     private void loadTextList(String listCode) {
 
-        rlTextView = (RecyclerView) findViewById(R.id.rl_textView);
+        rlTextView = findViewById(R.id.rl_textView);
         rlTextView.setNestedScrollingEnabled(false);
 
         textItems = new ArrayList<>();
@@ -198,10 +198,10 @@ public class WebUiActivity extends AppCompatActivity {
 
     private void loadPlayList(String listCode) {
 
-        rlPlayView = (RecyclerView) findViewById(R.id.rl_playView);
+        rlPlayView = findViewById(R.id.rl_playView);
         rlPlayView.setNestedScrollingEnabled(false);
         rlPlayView.setVisibility(View.VISIBLE);
-        rlPlayView2 = (RecyclerView) findViewById(R.id.rl_playView2);
+        rlPlayView2 = findViewById(R.id.rl_playView2);
         rlPlayView2.setNestedScrollingEnabled(false);
         rlPlayView2.setVisibility(View.VISIBLE);
 
@@ -544,25 +544,25 @@ public class WebUiActivity extends AppCompatActivity {
             }
             channelList.add(title);
         }
-        playContainer = (LinearLayout) findViewById(R.id.container_play);
-        portLayout = (RelativeLayout) findViewById(R.id.port_layout);
-        landLayout = (RelativeLayout) findViewById(R.id.land_layout);
-        ytPlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
-        ytVideoView = (YouTubePlayerView) findViewById(R.id.youtube_video_view);
-        exoPlayerView = (AndExoPlayerView) findViewById(R.id.andExoPlayerView);
-        fullScreenButton = (ImageButton) findViewById(R.id.exo_fullScreen);
-        rotateButton = (ImageView) findViewById(R.id.img_rotate);
-        rotateButton2 = (ImageView) findViewById(R.id.img_rotate2);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        backButton2 = (ImageView) findViewById(R.id.img_back2);
-        hlsPlayerContainer = (LinearLayout) findViewById(R.id.hls_player);
+        playContainer = findViewById(R.id.container_play);
+        portLayout = findViewById(R.id.port_layout);
+        landLayout = findViewById(R.id.land_layout);
+        ytPlayerView = findViewById(R.id.youtube_player_view);
+        ytVideoView = findViewById(R.id.youtube_video_view);
+        exoPlayerView = findViewById(R.id.andExoPlayerView);
+        fullScreenButton = findViewById(R.id.exo_fullScreen);
+        rotateButton = findViewById(R.id.img_rotate);
+        rotateButton2 = findViewById(R.id.img_rotate2);
+        backButton = findViewById(R.id.img_back);
+        backButton2 = findViewById(R.id.img_back2);
+        hlsPlayerContainer = findViewById(R.id.hls_player);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        volumeSeekBar = (SeekBar) findViewById(R.id.sb_music);
-        volumeSeekBar2 = (SeekBar) findViewById(R.id.sb_music2);
-        muteButton = (ImageView) findViewById(R.id.mute_volume);
-        muteButton2 = (ImageView) findViewById(R.id.mute_volume2);
-        favoriteButton = (ImageView) findViewById(R.id.btn_favorite);
-        favoriteButton2 = (ImageView) findViewById(R.id.btn_favorite2);
+        volumeSeekBar = findViewById(R.id.sb_music);
+        volumeSeekBar2 = findViewById(R.id.sb_music2);
+        muteButton = findViewById(R.id.mute_volume);
+        muteButton2 = findViewById(R.id.mute_volume2);
+        favoriteButton = findViewById(R.id.btn_favorite);
+        favoriteButton2 = findViewById(R.id.btn_favorite2);
 
         if (isFavorite) {
             favoriteButton.setImageResource(R.drawable.ic_favorite_on);
@@ -570,7 +570,7 @@ public class WebUiActivity extends AppCompatActivity {
         if (isFavorite) {
             favoriteButton2.setImageResource(R.drawable.ic_favorite_on);
         }
-        floatingButton = (ImageButton) findViewById(R.id.btn_floating);
+        floatingButton = findViewById(R.id.btn_floating);
 
         // The floating button is shown only on API 26 and above, where PictureInPictureParams
         // exists.
@@ -948,7 +948,7 @@ public class WebUiActivity extends AppCompatActivity {
             }
         });
 
-        ImageView shareButton1 = (ImageView) findViewById(R.id.btn_share1);
+        ImageView shareButton1 = findViewById(R.id.btn_share1);
         // A missing share text or package falls back to a default before either share button is
         // used.
         if (MainActivity.shareTitle == null || MainActivity.shareTitle.equals("")) {
@@ -973,7 +973,7 @@ public class WebUiActivity extends AppCompatActivity {
             }
         });
 
-        ImageView shareButton2 = (ImageView) findViewById(R.id.btn_share2);
+        ImageView shareButton2 = findViewById(R.id.btn_share2);
 
         shareButton2.setOnClickListener(new View.OnClickListener() {
             @Override

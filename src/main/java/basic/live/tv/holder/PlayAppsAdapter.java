@@ -179,7 +179,7 @@ public class PlayAppsAdapter extends AppAdapter {
                     if(bean.getLinkType().equals("S")) {
                         // The task is started before the highlight moves. The highlight does not
                         // wait for the task to finish.
-                        new SourceTask().execute(new String[]{bean.getVideoUrl()});
+                        new SourceTask().execute(bean.getVideoUrl());
 
                         if(selectedHolder == null) {
                             DebugLog.log("oldHolder null");
@@ -192,7 +192,7 @@ public class PlayAppsAdapter extends AppAdapter {
                         playHolder.getChannelUrl().setBackgroundResource(R.drawable.select_btn_corner);
 
                     } else if(bean.getLinkType().equals("K")) {
-                        new LinkTask().execute(new String[]{bean.getVideoUrl()});
+                        new LinkTask().execute(bean.getVideoUrl());
 
                         if(selectedHolder == null) {
                             DebugLog.log("oldHolder null");
@@ -205,7 +205,7 @@ public class PlayAppsAdapter extends AppAdapter {
                         playHolder.getChannelUrl().setBackgroundResource(R.drawable.select_btn_corner);
 
                     } else if(bean.getLinkType().equals("M")) {
-                        new MediaTask().execute(new String[]{bean.getVideoUrl()});
+                        new MediaTask().execute(bean.getVideoUrl());
 
                         if(selectedHolder == null) {
                             DebugLog.log("oldHolder null");
