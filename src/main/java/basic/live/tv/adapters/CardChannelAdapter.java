@@ -155,9 +155,7 @@ public class CardChannelAdapter extends AppAdapter {
                     }else{
 
                         // Below the limit, count the click, persist it and open the channel.
-                        int c= MainActivity.iaSearchLimitCopy+1;
-
-                        MainActivity.iaSearchLimitCopy=c;
+                        MainActivity.iaSearchLimitCopy++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
                         MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchLimitCopy);
                         MainActivity.prefsEditor.commit();
@@ -197,9 +195,7 @@ public class CardChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        int c= MainActivity.ifSearchLimitCopy+1;
-
-                        MainActivity.ifSearchLimitCopy=c;
+                        MainActivity.ifSearchLimitCopy++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
                         MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchLimitCopy);
                         MainActivity.prefsEditor.commit();
@@ -257,9 +253,7 @@ public class CardChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        int c= MainActivity.ifnSearchLimitCopy+1;
-
-                        MainActivity.ifnSearchLimitCopy=c;
+                        MainActivity.ifnSearchLimitCopy++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
                         MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchLimitCopy);
                         MainActivity.prefsEditor.commit();
@@ -312,9 +306,7 @@ public class CardChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        int c= MainActivity.webSearchLimitCopy+1;
-
-                        MainActivity.webSearchLimitCopy=c;
+                        MainActivity.webSearchLimitCopy++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
                         MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
                         MainActivity.prefsEditor.commit();

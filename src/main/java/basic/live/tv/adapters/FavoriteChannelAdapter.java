@@ -152,9 +152,7 @@ public class FavoriteChannelAdapter extends AppAdapter {
                     }else{
 
                         // Below the limit, count the click, save it and open the channel.
-                        int c= MainActivity.iaSearchLimitCopy+1;
-
-                        MainActivity.iaSearchLimitCopy=c;
+                        MainActivity.iaSearchLimitCopy++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
                         MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchLimitCopy);
                         MainActivity.prefsEditor.commit();
@@ -194,9 +192,7 @@ public class FavoriteChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        int c= MainActivity.ifSearchLimitCopy+1;
-
-                        MainActivity.ifSearchLimitCopy=c;
+                        MainActivity.ifSearchLimitCopy++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
                         MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchLimitCopy);
                         MainActivity.prefsEditor.commit();
@@ -255,9 +251,7 @@ public class FavoriteChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        int c= MainActivity.ifnSearchLimitCopy+1;
-
-                        MainActivity.ifnSearchLimitCopy=c;
+                        MainActivity.ifnSearchLimitCopy++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
                         MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchLimitCopy);
                         MainActivity.prefsEditor.commit();
@@ -310,9 +304,7 @@ public class FavoriteChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        int c= MainActivity.webSearchLimitCopy+1;
-
-                        MainActivity.webSearchLimitCopy=c;
+                        MainActivity.webSearchLimitCopy++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
                         MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
                         MainActivity.prefsEditor.commit();
