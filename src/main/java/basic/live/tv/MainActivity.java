@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        prefs = getSharedPreferences(DebugLog.prefsName(getPackageName()), 0);
+        prefs = getSharedPreferences(DebugLog.prefsName(getPackageName()), MODE_PRIVATE);
         iaSearchLimitCopy = prefs.getInt("tvon-ia-search-count", 1);
         ifSearchLimitCopy = prefs.getInt("tvon-if-search-count", 1);
         ifnSearchLimitCopy = prefs.getInt("tvon-ifn-search-count", 1);

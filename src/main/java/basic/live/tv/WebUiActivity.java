@@ -524,7 +524,7 @@ public class WebUiActivity extends AppCompatActivity {
         instance = this;
         showLoading();
 
-        prefs = getSharedPreferences(DebugLog.prefsName(getPackageName()), 0);
+        prefs = getSharedPreferences(DebugLog.prefsName(getPackageName()), MODE_PRIVATE);
         prefsEditor = prefs.edit();
         Intent intent = getIntent();
         channelName = intent.getStringExtra("cName");
@@ -1302,7 +1302,7 @@ public class WebUiActivity extends AppCompatActivity {
         try {
             // Success vibrates. The error toast is posted through runOnUiThread, so it shows
             // whichever thread the callback runs on.
-            VolumeAdjustTask adjust_task = new VolumeAdjustTask(audioManager, stream_type, new_volume_level, 8, result -> {
+            VolumeAdjustTask adjust_task = new VolumeAdjustTask(audioManager, stream_type, new_volume_level, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE, result -> {
                 vibrate();
             }, error -> {
                 runOnUiThread(() -> {
