@@ -21,7 +21,7 @@ public class ChannelHolder extends AppViewHolder {
 
 	@BindView(R.id.cardview) protected CardView cardView;
 	@BindView(R.id.image) protected ImageView imageView;
-	@BindView(butterknife.R.id.title) protected TextView textView;
+	@BindView(R.id.title) protected TextView textView;
 
 	public ChannelHolder(View view) {
 		super(view);

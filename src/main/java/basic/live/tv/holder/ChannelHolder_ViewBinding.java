@@ -23,7 +23,7 @@ public class ChannelHolder_ViewBinding implements Unbinder {
 		this.target = holder;
 		holder.cardView = Utils.findRequiredViewAsType(view, R.id.cardview, "field 'cardView'", CardView.class);
 		holder.imageView = Utils.findRequiredViewAsType(view, R.id.image, "field 'imageView'", ImageView.class);
-		holder.textView = Utils.findRequiredViewAsType(view, butterknife.R.id.title, "field 'textView'", TextView.class);
+		holder.textView = Utils.findRequiredViewAsType(view, R.id.title, "field 'textView'", TextView.class);
 	}
 
 	@Override
