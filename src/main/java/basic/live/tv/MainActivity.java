@@ -46,10 +46,10 @@ public class MainActivity extends AppCompatActivity {
     public static int ifnSearchLimit;
     public static int ifnVideoLimit;
     public static int webSearchLimit;
-    public static int iaSearchLimitCopy;
-    public static int ifSearchLimitCopy;
-    public static int ifnSearchLimitCopy;
-    public static int webSearchLimitCopy;
+    public static int iaSearchCount;
+    public static int ifSearchCount;
+    public static int ifnSearchCount;
+    public static int webSearchCount;
     public static int ifnCount;
     public static int webCount;
     public static InterstitialAd admobInterstitial;
@@ -78,10 +78,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = getSharedPreferences(DebugLog.prefsName(getPackageName()), MODE_PRIVATE);
-        iaSearchLimitCopy = prefs.getInt("tvon-ia-search-count", 1);
-        ifSearchLimitCopy = prefs.getInt("tvon-if-search-count", 1);
-        ifnSearchLimitCopy = prefs.getInt("tvon-ifn-search-count", 1);
-        webSearchLimitCopy = prefs.getInt("tvon-web-search-count", 1);
+        iaSearchCount = prefs.getInt("tvon-ia-search-count", 1);
+        ifSearchCount = prefs.getInt("tvon-if-search-count", 1);
+        ifnSearchCount = prefs.getInt("tvon-ifn-search-count", 1);
+        webSearchCount = prefs.getInt("tvon-web-search-count", 1);
         ifnCount = prefs.getInt("tvon-ifn-count", 0);
         webCount = prefs.getInt("tvon-web-count", 0);
 

@@ -113,9 +113,9 @@ public class MainScreenTest extends AppTest {
         assertEquals(2, MainActivity.prefs.getInt("tvon-ia-search-count", 0));
         activity = Robolectric.setupActivity(MainActivity.class);
         idle();
-        assertEquals(2, MainActivity.iaSearchLimitCopy);
+        assertEquals(2, MainActivity.iaSearchCount);
         assertNotNull(tap(activity, R.id.rl_channels, 0));
-        assertEquals(1, MainActivity.iaSearchLimitCopy);
+        assertEquals(1, MainActivity.iaSearchCount);
         tap(activity, R.id.rl_channels, 0);
         MainActivity.admobInterstitial.loaded = true;
         assertNull(tap(activity, R.id.rl_channels, 0));

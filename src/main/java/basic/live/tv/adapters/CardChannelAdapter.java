@@ -118,21 +118,21 @@ public class CardChannelAdapter extends AppAdapter {
                 // interstitialType must not be null; any other value opens the channel directly.
                 if (MainActivity.interstitialType.equals("admob")) {
 
-                    DebugLog.log("Interstitial iaSCount : "+MainActivity.iaSearchLimitCopy  +" / iaSLimit : "+MainActivity.iaSearchLimit);
+                    DebugLog.log("Interstitial iaSCount : "+MainActivity.iaSearchCount  +" / iaSLimit : "+MainActivity.iaSearchLimit);
 
                     // The count restarts at 1, and the ad turn comes once it reaches the limit.
                     // With limit 3, two clicks open the channel and raise the count to 3, and the
                     // third click resets it and tries the ad.
-                    if(MainActivity.iaSearchLimit <= MainActivity.iaSearchLimitCopy){
+                    if(MainActivity.iaSearchLimit <= MainActivity.iaSearchCount){
                         //Show ad once the click count reaches the limit
                         if (MainActivity.admobInterstitial != null && MainActivity.admobInterstitial.isLoaded()) {
 
                             //Set coun value to default
-                            MainActivity.iaSearchLimitCopy=1;
+                            MainActivity.iaSearchCount=1;
                             // Committed so the count survives a restart, under a key specific to
                             // this ad type.
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             // The channel screen is not started on this path.
@@ -141,11 +141,11 @@ public class CardChannelAdapter extends AppAdapter {
                         } else {
 
                             //Set coun value to default
-                            MainActivity.iaSearchLimitCopy=1;
+                            MainActivity.iaSearchCount=1;
                             // Reset even when no ad is loaded, so the turn is spent and the
                             // channel opens at once.
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             MainActivity.showNextInterstitial();
@@ -155,9 +155,9 @@ public class CardChannelAdapter extends AppAdapter {
                     }else{
 
                         // Below the limit, count the click, persist it and open the channel.
-                        MainActivity.iaSearchLimitCopy++;
+                        MainActivity.iaSearchCount++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
-                        MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchLimitCopy);
+                        MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchCount);
                         MainActivity.prefsEditor.commit();
                         getContext().startActivity(intent);
 
@@ -166,17 +166,17 @@ public class CardChannelAdapter extends AppAdapter {
                 }
                 else if (MainActivity.interstitialType.equals("facebook")) {
 
-                    DebugLog.log("Interstitial ifSCount : "+MainActivity.ifSearchLimitCopy  +" / ifSLimit : "+MainActivity.ifSearchLimit);
+                    DebugLog.log("Interstitial ifSCount : "+MainActivity.ifSearchCount  +" / ifSLimit : "+MainActivity.ifSearchLimit);
 
                     // Same scheme as the admob branch, using the if counters and key.
-                    if(MainActivity.ifSearchLimit <= MainActivity.ifSearchLimitCopy){
+                    if(MainActivity.ifSearchLimit <= MainActivity.ifSearchCount){
                         //Show ad once the click count reaches the limit
                         if (MainActivity.facebookInterstitial != null &&  MainActivity.facebookInterstitial.isAdLoaded()) {
 
                             //Set coun value to default
-                            MainActivity.ifSearchLimitCopy=1;
+                            MainActivity.ifSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             MainActivity.facebookInterstitial.show();
@@ -184,9 +184,9 @@ public class CardChannelAdapter extends AppAdapter {
                         } else {
 
                             //Set coun value to default
-                            MainActivity.ifSearchLimitCopy=1;
+                            MainActivity.ifSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             MainActivity.showNextInterstitial();
@@ -195,9 +195,9 @@ public class CardChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        MainActivity.ifSearchLimitCopy++;
+                        MainActivity.ifSearchCount++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
-                        MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchLimitCopy);
+                        MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchCount);
                         MainActivity.prefsEditor.commit();
                         getContext().startActivity(intent);
 
@@ -206,18 +206,18 @@ public class CardChannelAdapter extends AppAdapter {
                 }
                 else if (MainActivity.interstitialType.equals("native")) {
 
-                    DebugLog.log("Interstitial ifnSCount : "+MainActivity.ifnSearchLimitCopy  +" / ifnSLimit : "+MainActivity.ifnSearchLimit);
+                    DebugLog.log("Interstitial ifnSCount : "+MainActivity.ifnSearchCount  +" / ifnSLimit : "+MainActivity.ifnSearchLimit);
                     DebugLog.log("Interstitial ifnVCount : "+MainActivity.ifnCount  +" / ifnVLimit : "+MainActivity.ifnVideoLimit);
 
                     // Same scheme, using the ifn counters and key.
-                    if(MainActivity.ifnSearchLimit <= MainActivity.ifnSearchLimitCopy){
+                    if(MainActivity.ifnSearchLimit <= MainActivity.ifnSearchCount){
                         //Show ad once the click count reaches the limit
                         if (MainActivity.facebookNativeAd != null &&  MainActivity.facebookNativeAd.isAdLoaded()) {
 
                             //Set coun value to default
-                            MainActivity.ifnSearchLimitCopy=1;
+                            MainActivity.ifnSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             //show facebook native ad view on
@@ -238,9 +238,9 @@ public class CardChannelAdapter extends AppAdapter {
                         } else {
 
                             //Set coun value to default
-                            MainActivity.ifnSearchLimitCopy=1;
+                            MainActivity.ifnSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             // Here the native ad is null or not loaded, so only ifnCount against
@@ -253,9 +253,9 @@ public class CardChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        MainActivity.ifnSearchLimitCopy++;
+                        MainActivity.ifnSearchCount++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
-                        MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchLimitCopy);
+                        MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchCount);
                         MainActivity.prefsEditor.commit();
                         getContext().startActivity(intent);
 
@@ -264,18 +264,18 @@ public class CardChannelAdapter extends AppAdapter {
                 }
                 else if (MainActivity.interstitialType.equals("web")) {
 
-                    DebugLog.log("Interstitial webSCount : "+MainActivity.webSearchLimitCopy  +" / webSLimit : "+MainActivity.webSearchLimit+" / load : "+MainActivity.webPageLoaded);
+                    DebugLog.log("Interstitial webSCount : "+MainActivity.webSearchCount  +" / webSLimit : "+MainActivity.webSearchLimit+" / load : "+MainActivity.webPageLoaded);
 
                     // Same scheme with the web counters; webPageLoaded decides whether the page is
                     // shown on this turn.
-                    if((MainActivity.webSearchLimit <= MainActivity.webSearchLimitCopy)){
+                    if((MainActivity.webSearchLimit <= MainActivity.webSearchCount)){
                         //Show ad once the click count reaches the limit
                         if (MainActivity.webPageLoaded) {
 
                             //Set coun value to default
-                            MainActivity.webSearchLimitCopy=1;
+                            MainActivity.webSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             if (MainActivity.ifnVideoLimit <= MainActivity.webCount){
@@ -293,9 +293,9 @@ public class CardChannelAdapter extends AppAdapter {
                         } else {
 
                             //Set coun value to default
-                            MainActivity.webSearchLimitCopy=1;
+                            MainActivity.webSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             // Begins loading the page for a later turn; the channel opens without
@@ -306,9 +306,9 @@ public class CardChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        MainActivity.webSearchLimitCopy++;
+                        MainActivity.webSearchCount++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
-                        MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
+                        MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchCount);
                         MainActivity.prefsEditor.commit();
                         getContext().startActivity(intent);
 

@@ -115,21 +115,21 @@ public class FavoriteChannelAdapter extends AppAdapter {
                 // types opens the channel with no counting.
                 if (MainActivity.interstitialType.equals("admob")) {
 
-                    DebugLog.log("Interstitial iaSCount : "+MainActivity.iaSearchLimitCopy  +" / iaSLimit : "+MainActivity.iaSearchLimit);
+                    DebugLog.log("Interstitial iaSCount : "+MainActivity.iaSearchCount  +" / iaSLimit : "+MainActivity.iaSearchLimit);
 
                     // The counter restarts at 1 and the ad turn comes when it reaches the limit.
                     // With limit 3, clicks one and two raise it to 2 and 3 and open the channel,
                     // and click three resets it and tries the ad.
-                    if(MainActivity.iaSearchLimit <= MainActivity.iaSearchLimitCopy){
+                    if(MainActivity.iaSearchLimit <= MainActivity.iaSearchCount){
                         //Show ad once the click count reaches the limit
                         if (MainActivity.admobInterstitial != null && MainActivity.admobInterstitial.isLoaded()) {
 
                             //Set coun value to default
-                            MainActivity.iaSearchLimitCopy=1;
+                            MainActivity.iaSearchCount=1;
                             // Saved with commit so the count survives a restart; each ad type has
                             // its own key.
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             // The channel screen is not started on this path.
@@ -138,11 +138,11 @@ public class FavoriteChannelAdapter extends AppAdapter {
                         } else {
 
                             //Set coun value to default
-                            MainActivity.iaSearchLimitCopy=1;
+                            MainActivity.iaSearchCount=1;
                             // Reset even without a loaded ad, so a missed ad still uses up the
                             // turn; the channel then opens straight away.
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             MainActivity.showNextInterstitial();
@@ -152,9 +152,9 @@ public class FavoriteChannelAdapter extends AppAdapter {
                     }else{
 
                         // Below the limit, count the click, save it and open the channel.
-                        MainActivity.iaSearchLimitCopy++;
+                        MainActivity.iaSearchCount++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
-                        MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchLimitCopy);
+                        MainActivity.prefsEditor.putInt("tvon-ia-search-count", MainActivity.iaSearchCount);
                         MainActivity.prefsEditor.commit();
                         getContext().startActivity(intent);
 
@@ -163,17 +163,17 @@ public class FavoriteChannelAdapter extends AppAdapter {
                 }
                 else if (MainActivity.interstitialType.equals("facebook")) {
 
-                    DebugLog.log("Interstitial ifSCount : "+MainActivity.ifSearchLimitCopy  +" / ifSLimit : "+MainActivity.ifSearchLimit);
+                    DebugLog.log("Interstitial ifSCount : "+MainActivity.ifSearchCount  +" / ifSLimit : "+MainActivity.ifSearchLimit);
 
                     // Same counting scheme as the admob branch, using the if counters and key.
-                    if(MainActivity.ifSearchLimit <= MainActivity.ifSearchLimitCopy){
+                    if(MainActivity.ifSearchLimit <= MainActivity.ifSearchCount){
                         //Show ad once the click count reaches the limit
                         if (MainActivity.facebookInterstitial != null &&  MainActivity.facebookInterstitial.isAdLoaded()) {
 
                             //Set coun value to default
-                            MainActivity.ifSearchLimitCopy=1;
+                            MainActivity.ifSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             MainActivity.facebookInterstitial.show();
@@ -181,9 +181,9 @@ public class FavoriteChannelAdapter extends AppAdapter {
                         } else {
 
                             //Set coun value to default
-                            MainActivity.ifSearchLimitCopy=1;
+                            MainActivity.ifSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             MainActivity.showNextInterstitial();
@@ -192,9 +192,9 @@ public class FavoriteChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        MainActivity.ifSearchLimitCopy++;
+                        MainActivity.ifSearchCount++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
-                        MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchLimitCopy);
+                        MainActivity.prefsEditor.putInt("tvon-if-search-count", MainActivity.ifSearchCount);
                         MainActivity.prefsEditor.commit();
                         getContext().startActivity(intent);
 
@@ -203,18 +203,18 @@ public class FavoriteChannelAdapter extends AppAdapter {
                 }
                 else if (MainActivity.interstitialType.equals("native")) {
 
-                    DebugLog.log("Interstitial ifnSCount : "+MainActivity.ifnSearchLimitCopy  +" / ifnSLimit : "+MainActivity.ifnSearchLimit);
+                    DebugLog.log("Interstitial ifnSCount : "+MainActivity.ifnSearchCount  +" / ifnSLimit : "+MainActivity.ifnSearchLimit);
                     DebugLog.log("Interstitial ifnVCount : "+MainActivity.ifnCount  +" / ifnVLimit : "+MainActivity.ifnVideoLimit);
 
                     // Same counting scheme again, using the ifn counters and key.
-                    if(MainActivity.ifnSearchLimit <= MainActivity.ifnSearchLimitCopy){
+                    if(MainActivity.ifnSearchLimit <= MainActivity.ifnSearchCount){
                         //Show ad once the click count reaches the limit
                         if (MainActivity.facebookNativeAd != null &&  MainActivity.facebookNativeAd.isAdLoaded()) {
 
                             //Set coun value to default
-                            MainActivity.ifnSearchLimitCopy=1;
+                            MainActivity.ifnSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             //show facebook native ad view on
@@ -236,9 +236,9 @@ public class FavoriteChannelAdapter extends AppAdapter {
                         } else {
 
                             //Set coun value to default
-                            MainActivity.ifnSearchLimitCopy=1;
+                            MainActivity.ifnSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             // In this branch the native ad is null or not loaded, so only ifnCount
@@ -251,9 +251,9 @@ public class FavoriteChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        MainActivity.ifnSearchLimitCopy++;
+                        MainActivity.ifnSearchCount++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
-                        MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchLimitCopy);
+                        MainActivity.prefsEditor.putInt("tvon-ifn-search-count", MainActivity.ifnSearchCount);
                         MainActivity.prefsEditor.commit();
                         getContext().startActivity(intent);
 
@@ -262,18 +262,18 @@ public class FavoriteChannelAdapter extends AppAdapter {
                 }
                 else if (MainActivity.interstitialType.equals("web")) {
 
-                    DebugLog.log("Interstitial webSCount : "+MainActivity.webSearchLimitCopy  +" / webSLimit : "+MainActivity.webSearchLimit+" / load : "+MainActivity.webPageLoaded);
+                    DebugLog.log("Interstitial webSCount : "+MainActivity.webSearchCount  +" / webSLimit : "+MainActivity.webSearchLimit+" / load : "+MainActivity.webPageLoaded);
 
                     // Same counting scheme with the web counters; webPageLoaded decides whether
                     // the page can be shown on this turn.
-                    if((MainActivity.webSearchLimit <= MainActivity.webSearchLimitCopy)){
+                    if((MainActivity.webSearchLimit <= MainActivity.webSearchCount)){
                         //Show ad once the click count reaches the limit
                         if (MainActivity.webPageLoaded) {
 
                             //Set coun value to default
-                            MainActivity.webSearchLimitCopy=1;
+                            MainActivity.webSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             if (MainActivity.ifnVideoLimit <= MainActivity.webCount){
@@ -291,9 +291,9 @@ public class FavoriteChannelAdapter extends AppAdapter {
                         } else {
 
                             //Set coun value to default
-                            MainActivity.webSearchLimitCopy=1;
+                            MainActivity.webSearchCount=1;
                             MainActivity.prefsEditor = MainActivity.prefs.edit();
-                            MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
+                            MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchCount);
                             MainActivity.prefsEditor.commit();
 
                             // Starts loading the page so a later turn can show it; the channel
@@ -304,9 +304,9 @@ public class FavoriteChannelAdapter extends AppAdapter {
 
                     }else{
 
-                        MainActivity.webSearchLimitCopy++;
+                        MainActivity.webSearchCount++;
                         MainActivity.prefsEditor = MainActivity.prefs.edit();
-                        MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchLimitCopy);
+                        MainActivity.prefsEditor.putInt("tvon-web-search-count", MainActivity.webSearchCount);
                         MainActivity.prefsEditor.commit();
                         getContext().startActivity(intent);
 
