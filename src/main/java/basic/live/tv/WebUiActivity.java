@@ -153,12 +153,12 @@ public class WebUiActivity extends AppCompatActivity {
         textAdapter.setLoading(false);
         textAdapter.notifyItemAdded(textItems.size() - 1);
 
-        StorageReference islandRef = FirebaseStorage.getInstance().getReference().child("105/" + listCode + ".json");
-        DebugLog.log("islandRef item" + islandRef);
+        StorageReference listRef = FirebaseStorage.getInstance().getReference().child("105/" + listCode + ".json");
+        DebugLog.log("listRef item" + listRef);
         textItems.clear();
         // The same 1,048,576-byte limit applies to the text list.
         final long ONE_MEGABYTE = 1024 * 1024;
-        islandRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+        listRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
 
             @Override
             public void onSuccess(byte[] bytes) {
@@ -174,8 +174,8 @@ public class WebUiActivity extends AppCompatActivity {
                             JSONObject rec = result.getJSONObject(i);
                             // Each record must have "VideoTitle". A missing key stops the parsing
                             // but keeps the titles already added.
-                            OnairTextItem app = new OnairTextItem(rec.getString("VideoTitle"));
-                            textItems.add(app);
+                            OnairTextItem item = new OnairTextItem(rec.getString("VideoTitle"));
+                            textItems.add(item);
                         }
                     } catch (Exception e) {
                     }
@@ -225,12 +225,12 @@ public class WebUiActivity extends AppCompatActivity {
 
         // Each list is read from "105/<cName>.json" in Firebase Storage. getBytes fails, and the
         // failure listener runs, if the file is larger than the limit below.
-        StorageReference islandRef = FirebaseStorage.getInstance().getReference().child("105/" + listCode + ".json");
+        StorageReference listRef = FirebaseStorage.getInstance().getReference().child("105/" + listCode + ".json");
 
         playItems.clear();
         // 1024 * 1024 = 1,048,576 bytes, the largest file accepted.
         final long ONE_MEGABYTE = 1024 * 1024;
-        islandRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+        listRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
 
             @Override
             public void onSuccess(byte[] bytes) {
@@ -250,10 +250,10 @@ public class WebUiActivity extends AppCompatActivity {
                             DebugLog.log("jsonObject : " + rec);
                             DebugLog.log("title : " + rec.getString("title"));
                             DebugLog.log("url : " + rec.getString("url"));
-                            ChannelBean app = new ChannelBean(rec.getString("title"), rec.getString("url"),
+                            ChannelBean bean = new ChannelBean(rec.getString("title"), rec.getString("url"),
                                     rec.getString("channel"), rec.getString("type"),rec.getString("api"));
                             DebugLog.log("bean item : " + rec.getString("title") + " / " + rec.getString("url"));
-                            playItems.add(app);
+                            playItems.add(bean);
 
                             // the first entry decides which player starts
                             if (i == 0) {
@@ -502,7 +502,7 @@ public class WebUiActivity extends AppCompatActivity {
         } else if (ytVideoView.isFullScreen()) {
             ytVideoView.exitFullScreen();
         } else {
-            PlayAppsAdapter.testMode = true;
+            PlayAppsAdapter.highlightFirstRow = true;
             PlayAppsAdapter.firstToggle = true;
             // returnToMain is set after a resume from pause. Back then opens MainActivity before
             // this activity finishes.
@@ -597,10 +597,10 @@ public class WebUiActivity extends AppCompatActivity {
                     enterPictureInPictureMode(params);
                 }
             } else {
-                AlertDialog.Builder param = new AlertDialog.Builder(this);
-                param.setTitle("Can't enter picture in picture mode");
-                param.setMessage("In order to enter picture in picture mode you need a SDK version >= N.");
-                param.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Can't enter picture in picture mode");
+                builder.setMessage("In order to enter picture in picture mode you need a SDK version >= N.");
+                builder.show();
             }
         });
 
@@ -1083,7 +1083,7 @@ public class WebUiActivity extends AppCompatActivity {
         DebugLog.log("zwebui onResume");
 
         // These adapter flags are raised on every resume, including the first one.
-        PlayAppsAdapter.testMode = true;
+        PlayAppsAdapter.highlightFirstRow = true;
         PlayAppsAdapter.firstToggle = true;
 
         // isPaused is set only in onPause, so this block runs only when returning from a pause.
@@ -1233,10 +1233,9 @@ public class WebUiActivity extends AppCompatActivity {
     }
 
     //볼륨 조절 Seekbar 초기화 공통 적용
-    private void initVolumeBar(int iconId, SeekBar seekbar) {
-        // iconId is passed to AudioManager as the stream type.
-        final int volume = audioManager.getStreamVolume(iconId);
-        final int maxVolume = audioManager.getStreamMaxVolume(iconId);
+    private void initVolumeBar(int streamType, SeekBar seekbar) {
+        final int volume = audioManager.getStreamVolume(streamType);
+        final int maxVolume = audioManager.getStreamMaxVolume(streamType);
         // The max is the stream's own maximum, so progress is a volume index. With a maximum of
         // 15, progress 7 sets index 7.
         seekbar.setMax(maxVolume);

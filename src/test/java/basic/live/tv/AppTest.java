@@ -41,7 +41,7 @@ public abstract class AppTest {
     @Before
     public void pointStorage() {
         System.setProperty("storage.root", bucket.getRoot().getPath());
-        PlayAppsAdapter.testMode = true;
+        PlayAppsAdapter.highlightFirstRow = true;
         WebUiActivity.isFullScreen = false;
         MainActivity.reloadFavorites = false;
     }

@@ -49,16 +49,16 @@ public class OnairTextAdapter extends AppAdapter {
 
         // The cast is unconditional, so bound positions must hold OnairTextItem and use the
         // default view type.
-        final OnairTextHolder moreAppsHolder = (OnairTextHolder) holder;
+        final OnairTextHolder textHolder = (OnairTextHolder) holder;
 
-        final OnairTextItem app = (OnairTextItem) items.get(position);
+        final OnairTextItem item = (OnairTextItem) items.get(position);
 
         // Null text leaves the recycled view's previous text in place and skips the logging.
-        if(app.getText() != null ){
+        if(item.getText() != null ){
 
-            moreAppsHolder.getOnairText().setText(app.getText());
-            DebugLog.log("ONAIRTEXT : "+app.getText());
-            DebugLog.log("Onair Holder : "+moreAppsHolder.getOnairText());
+            textHolder.getOnairText().setText(item.getText());
+            DebugLog.log("ONAIRTEXT : "+item.getText());
+            DebugLog.log("Onair Holder : "+textHolder.getOnairText());
 
 
         }

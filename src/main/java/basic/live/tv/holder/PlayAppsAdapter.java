@@ -27,9 +27,10 @@ import onair.live.tv.R;
 public class PlayAppsAdapter extends AppAdapter {
     /**
      * These are static, so every instance shares the selection state and it outlives the adapter.
-     * testMode stays true until the first click, and while it is true row 0 is drawn as selected.
+     * highlightFirstRow stays true until the first click, and while it is true row 0 is drawn as
+     * selected.
      */
-    public static boolean testMode = true;
+    public static boolean highlightFirstRow = true;
     public static int selectedPosition;
     /**
      * Flips each time the selected row is bound. Both values lead to the same highlight.
@@ -69,7 +70,6 @@ public class PlayAppsAdapter extends AppAdapter {
 
         DebugLog.log("bean.position() : " + getItemCount());
         final String videoUrl = bean.getVideoUrl();
-        bean.getPlayerType();
 
         // Rows without a video url keep whatever text the reused button already had.
         if (bean.getVideoUrl() != null) {
@@ -80,7 +80,7 @@ public class PlayAppsAdapter extends AppAdapter {
         // Before any click, row 0 is highlighted; after that the highlight follows
         // selectedPosition. Every other row is reset to btn_corner, because a reused view may
         // still carry the selected background.
-        if(testMode) {
+        if(highlightFirstRow) {
             DebugLog.log("test");
             if (position == 0) {
                 if (firstToggle) {
@@ -120,8 +120,8 @@ public class PlayAppsAdapter extends AppAdapter {
         playHolder.getChannelUrl().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Leaving test mode makes later binds highlight selectedPosition instead of row 0.
-                testMode = false;
+                // From now on, binds highlight selectedPosition instead of row 0.
+                highlightFirstRow = false;
                 selectedPosition = position;
 
                 if(position == 0) {
